@@ -179,6 +179,7 @@ public class CrossComReceiver {
 	public void showRating(JSONObject prms) {
 		Log.i("log", "Rating Called");
 		try {
+			params = prms;
 			String str = "market://details?id="
 					+ context.getPackageName();
 			Intent i1 = new Intent(Intent.ACTION_VIEW);
@@ -293,6 +294,7 @@ public class CrossComReceiver {
 	public void downloadPaidApp(JSONObject prms) {
 
 		try {
+			params = prms;
 
 			String str = "market://details?id=com.gss.maker.ice.cream.cakepro";
 

@@ -1,0 +1,1 @@
+/* Stand-in for the game's native library (the C++ engine and scenes), which is not in this repository: empty. */
