@@ -31,7 +31,7 @@ public class CrossComReceiver {
 	LittleThroatDoctor context;
 	static final int RC_REQUEST = 10007;
 	private boolean isSdCardAvailable;
-	private String FilePathTemp;
+	private String FilePathTemp = "";
 	float y;
 	String toastString;
 	FrameLayout adLayout;
@@ -59,7 +59,7 @@ public class CrossComReceiver {
 	public void getPath(JSONObject prms) {
 		try {
 			params = prms;
-			params.accumulate("path", ""+FilePathTemp);
+			params.put("path", ""+FilePathTemp);
 			AndroidNDKHelper.SendMessageWithParameters("path", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -186,12 +186,12 @@ public class CrossComReceiver {
 			i1.setData(Uri.parse(str));
 			context.startActivity(i1);
 			if(isInternetOn()){
-			params.accumulate("coin", 100);
-			params.accumulate("key", "Rate");
+			params.put("coin", 100);
+			params.put("key", "Rate");
 			AndroidNDKHelper.SendMessageWithParameters(params.getString("call_back_Method"), params);
 			}else{
-				params.accumulate("coin", 0);
-				params.accumulate("key", "noth");
+				params.put("coin", 0);
+				params.put("key", "noth");
 				AndroidNDKHelper.SendMessageWithParameters(params.getString("call_back_Method"), params);
 			}
 		} catch (Exception e) {
@@ -282,10 +282,10 @@ public class CrossComReceiver {
 			i.setData(Uri.parse(str));
 			context.startActivity(i);
 			if(isInternetOn()){
-			params.accumulate("coin", 100);
+			params.put("coin", 100);
 			Log.i("key", "key ");
 			AndroidNDKHelper.SendMessageWithParameters("updateCoinsM", params);
-			}else{params.accumulate("coin", 0);
+			}else{params.put("coin", 0);
 			AndroidNDKHelper.SendMessageWithParameters("updateCoinsM", params);}
 		} catch (Exception e) {
 		}

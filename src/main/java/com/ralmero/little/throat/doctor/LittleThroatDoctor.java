@@ -95,12 +95,12 @@ public class LittleThroatDoctor extends Cocos2dxActivity  implements InAppListen
 	public void UpdateAgainstResponse(String SKU) {
 		try {
 			if (SKU.equals("little_throat_offer1")) {
-				crossCom.params.accumulate("coin", 1);
+				crossCom.params.put("coin", 1);
 				AndroidNDKHelper.SendMessageWithParameters("unlockItem", crossCom.params);
 			}
 			if (SKU.equals("android.test.purchased")) {
 				Log.i("Tester", "update coin Test Purchase");
-				crossCom.params.accumulate("coin", 200);
+				crossCom.params.put("coin", 200);
 				AndroidNDKHelper
 						.SendMessageWithParameters("unlockItem", crossCom.params);
 			}

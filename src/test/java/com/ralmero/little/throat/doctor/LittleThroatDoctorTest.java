@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import java.io.File;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,9 +89,11 @@ public class LittleThroatDoctorTest {
 
 	@Test
 	public void getPathAndExitAppAnswerTheGame() {
-		ReceiveCppMessage("getPath", "{}");
+		JSONObject prms = new JSONObject();
+		activity.crossCom.getPath(prms);
+		activity.crossCom.getPath(prms);
 		ReceiveCppMessage("exitApp", "{}");
-		assertEquals("path {\"path\":\"\\/mnt\\/sdcard\\/Tempdessert\"}\nexitApp {}\n", game());
+		assertEquals("path {\"path\":\"\\/mnt\\/sdcard\\/Tempdessert\"}\n".repeat(2) + "exitApp {}\n", game());
 	}
 
 	@Test
@@ -110,23 +113,25 @@ public class LittleThroatDoctorTest {
 	}
 
 	@Test
-	public void showRatingOpensTheMarketAndRewardsOnlyOnline() {
+	public void showRatingOpensTheMarketAndRewardsOnlyOnline() throws Exception {
+		JSONObject prms = new JSONObject("{\"call_back_Method\":\"rated\"}");
 		online(true);
-		ReceiveCppMessage("showRating", "{\"call_back_Method\":\"rated\"}");
+		activity.crossCom.showRating(prms);
 		assertOpened(Intent.ACTION_VIEW, "market://details?id=com.ralmero.little.throat.doctor");
 		online(false);
-		ReceiveCppMessage("showRating", "{\"call_back_Method\":\"rated\"}");
+		activity.crossCom.showRating(prms);
 		assertEquals("rated {\"call_back_Method\":\"rated\",\"coin\":100,\"key\":\"Rate\"}\n"
 				+ "rated {\"call_back_Method\":\"rated\",\"coin\":0,\"key\":\"noth\"}\n", game());
 	}
 
 	@Test
 	public void gotoFBOpensThePageAndRewardsOnlyOnline() {
+		JSONObject prms = new JSONObject();
 		online(true);
-		ReceiveCppMessage("gotoFB", "{}");
+		activity.crossCom.gotoFB(prms);
 		assertOpened(Intent.ACTION_VIEW, "https://www.facebook.com/examplestudio");
 		online(false);
-		ReceiveCppMessage("gotoFB", "{}");
+		activity.crossCom.gotoFB(prms);
 		assertEquals("updateCoinsM {\"coin\":100}\nupdateCoinsM {\"coin\":0}\n", game());
 	}
 
@@ -170,9 +175,10 @@ public class LittleThroatDoctorTest {
 		assertTrue(log("TenlogixInApp").contains("LaunchPurchase little_throat_offer1: unpaid\nLaunchPurchase android.test.purchased"));
 		assertEquals("", game());
 		activity.UpdateAgainstResponse("little_throat_offer1");
+		activity.UpdateAgainstResponse("little_throat_offer1");
 		ReceiveCppMessage("inAppButtonClick", "{\"bundleId\":\"android.test.purchased\"}");
 		activity.UpdateAgainstResponse("android.test.purchased");
-		assertEquals("unlockItem {\"bundleId\":\"little_throat_offer1\",\"coin\":1}\n"
+		assertEquals("unlockItem {\"bundleId\":\"little_throat_offer1\",\"coin\":1}\n".repeat(2)
 				+ "unlockItem {\"bundleId\":\"android.test.purchased\",\"coin\":200}\n", game());
 	}
 
