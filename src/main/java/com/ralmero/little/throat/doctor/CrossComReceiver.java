@@ -274,7 +274,6 @@ public class CrossComReceiver {
 
 		try {
 			params = prms;
-			new JSONObject();
 
 			String str = "https://www.facebook.com/examplestudio";
 
