@@ -59,7 +59,7 @@ public class CrossComReceiver {
 	public void getPath(JSONObject prms) {
 		try {
 			params = prms;
-			params.put("path", ""+FilePathTemp);
+			params.put("path", FilePathTemp);
 			AndroidNDKHelper.SendMessageWithParameters("path", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
