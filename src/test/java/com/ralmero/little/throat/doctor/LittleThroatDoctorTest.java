@@ -4,10 +4,12 @@ import static com.easyndk.classes.AndroidNDKHelper.ReceiveCppMessage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +38,7 @@ public class LittleThroatDoctorTest {
 
 	@Before
 	public void launch() {
-		ShadowEnvironment.setExternalStorageState("mounted");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		controller = Robolectric.buildActivity(LittleThroatDoctor.class).setup();
 		activity = controller.get();
 	}
@@ -82,7 +84,7 @@ public class LittleThroatDoctorTest {
 
 	@Test
 	public void launchWithoutStorageSaysSo() {
-		ShadowEnvironment.setExternalStorageState("removed");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		Robolectric.buildActivity(LittleThroatDoctor.class).setup();
 		assertEquals("SD Card not found.", ShadowToast.getTextOfLatestToast());
 	}
@@ -199,7 +201,7 @@ public class LittleThroatDoctorTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(activity.isFinishing());
-		activity.onActivityResult(CrossComReceiver.RC_REQUEST, 0, null);
+		activity.onActivityResult(CrossComReceiver.RC_REQUEST, Activity.RESULT_CANCELED, null);
 		controller.pause().resume().pause().stop().destroy();
 		assertTrue(log("TenlogixAds").endsWith("onPause\nonResume\nonPause\n"));
 		assertTrue(log("TenlogixInApp").endsWith("onActivityResult 10007\ndestroyHelper\n"));
